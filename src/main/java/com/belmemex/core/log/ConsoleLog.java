@@ -1,0 +1,281 @@
+package com.belmemex.core.log;
+
+import java.io.PrintStream;
+
+/**
+ * 
+ *	Class: ConsoleLog
+ *
+ *	Logs messages to stdout/stderr.
+ *
+ */
+class ConsoleLog
+	implements Log
+{
+	// private members
+	
+	private boolean	fDebug = false;
+	private boolean	fInfo = false;
+	/**
+	 * The numeric level gates the print methods; fDebug and fInfo only feed the is*Enabled and
+	 * getLevel methods.
+	 */
+	private int		fLevel = LogService.LOG_LEVEL_NONE;
+	 
+	// constructor
+
+	ConsoleLog(int aLevel)
+	{
+		
+		setLogLevel(aLevel);
+	}
+
+	/**
+	 * set the log level
+	 * 
+	 * @param aLevel log level
+	 */
+	public void setLogLevel(int aLevel)
+	{
+		// Flags are only ever raised here, never cleared, so lowering the level afterwards leaves
+		// isDebugEnabled and isInfoEnabled true.
+		if (aLevel >= LogService.LOG_LEVEL_INFO) 
+		{
+			fInfo = true;
+		}
+		
+		if (aLevel >= LogService.LOG_LEVEL_DEBUG)
+		{
+			fDebug = true;
+		}
+		fLevel = aLevel;
+	}
+
+	// public methods
+
+
+	public void debug(String aMessage)
+	{
+		// Higher numbers are more verbose, so each method prints when fLevel is at or above its
+		// own level; NONE (0) prints nothing.
+		if (fLevel >= LogService.LOG_LEVEL_DEBUG)
+		{
+			print(System.out, "DEBUG",aMessage, null);
+		}
+	}
+
+	public void debug(
+		String aMessage,
+		Throwable aThrowable)
+	{
+		if (fLevel >= LogService.LOG_LEVEL_DEBUG)
+		{
+			print(System.out, "DEBUG",aMessage, aThrowable);
+		}
+	}
+
+	public void info(String aMessage)
+	{
+		if (fLevel >= LogService.LOG_LEVEL_INFO)
+		{
+			print(System.out, "INFO",aMessage, null);
+		}
+	}
+
+	public void info(
+		String aMessage,
+		Throwable aThrowable)
+	{
+		if (fLevel >= LogService.LOG_LEVEL_INFO)
+		{
+			print(System.out, "INFO",aMessage, aThrowable);
+		}
+	}
+
+	public void warn(String aMessage)
+	{
+		if (fLevel >= LogService.LOG_LEVEL_WARNING)
+		{
+			print(System.out, "WARNING", aMessage, null);
+		}
+	}
+
+	public void warn(
+		String aMessage,
+		Throwable aThrowable)
+	{
+		if (fLevel >= LogService.LOG_LEVEL_WARNING)
+		{
+			print(System.out, "WARNING",aMessage, aThrowable);
+		}
+	}
+
+	public void error(String aMessage)
+	{
+		if (fLevel >= LogService.LOG_LEVEL_ERROR)
+		{
+			// ERROR and FATAL go to stderr, the other levels to stdout.
+			print(System.err, "ERROR",aMessage, null);
+		}
+	}
+
+	public void error(
+		String aMessage,
+		Throwable aThrowable)
+	{
+		if (fLevel >= LogService.LOG_LEVEL_ERROR)
+		{
+			print(System.err, "ERROR",aMessage, aThrowable);
+		}
+	}
+
+	public void fatal(String aMessage)
+	{
+		if (fLevel >= LogService.LOG_LEVEL_FATAL)
+		{
+			print(System.err, "FATAL",aMessage, null);
+		}
+	}
+
+	public void fatal(
+		String aMessage,
+		Throwable aThrowable)
+	{
+		if (fLevel >= LogService.LOG_LEVEL_FATAL)
+		{
+			print(System.err, "FATAL",aMessage, aThrowable);
+		}
+	}
+
+	/* (non-Javadoc)
+	 * @see com.belmemex.core.log.Log#isDebugEnabled()
+	 */
+	public boolean isDebugEnabled() 
+	{
+		return fDebug;
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.belmemex.core.log.Log#isInfoEnabled()
+	 */
+	public boolean isInfoEnabled() 
+	{
+		return fInfo;
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.belmemex.core.log.Log#isErrorEnabled()
+	 */
+	public boolean isErrorEnabled()
+	{
+		// This is true only when neither the debug nor the info flag is set, so at DEBUG or INFO
+		// it returns false.
+		return ((  isDebugEnabled() || isInfoEnabled() ) ? false : true);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.belmemex.core.log.Log#isWarnEnabled()
+	 */
+	public boolean isWarnEnabled()
+	{
+		return ((  isDebugEnabled() || isInfoEnabled() ) ? false : true);
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.belmemex.core.log.Log#getLevel()
+	 */
+	public String getLevel()
+	{
+		
+		if (isDebugEnabled())
+		{
+			return "DEBUG";
+		}
+		
+		if (isInfoEnabled())
+		{
+			return "INFO";
+		}
+		
+		// With neither flag set the name is WARN, whatever the numeric level is.
+		return "WARN";
+			
+	}
+	
+
+	/* (non-Javadoc)
+	 * @see com.belmemex.core.log.Log#setLevel()
+	 */
+	public void setLevel(String aLevel)
+	{
+
+		// Only the two flags change here; fLevel keeps its value, so what is printed does not
+		// change.
+		if ("DEBUG".equalsIgnoreCase(aLevel))
+		{
+			fDebug = true;
+			fInfo  = false;
+			return;
+		}
+
+		if ("INFO".equalsIgnoreCase(aLevel))
+		{
+			fDebug = false;
+			fInfo  = true;
+			return;
+		}
+
+		fDebug = false;
+		fInfo = false;
+		
+	}
+	// private methods
+	
+	private static void print(
+		PrintStream		aPrintStream,
+		String			aLevel,
+		String			aMessage,
+		Throwable		aThrowable)
+	{
+
+		// Locking on the stream keeps the several print calls of one line together when threads
+		// log at once.
+		synchronized(aPrintStream)
+		{
+
+			aPrintStream.print("[");
+			aPrintStream.print(aLevel);
+			aPrintStream.print("]: ");
+
+			if (aMessage!=null)
+			{
+				aPrintStream.print(aMessage);
+			}
+
+			if (null!=aThrowable)
+			{
+				if (aMessage != null)
+				{
+					aPrintStream.print(", ");
+				}
+
+				if (aThrowable.getMessage()!=null)
+				{
+					// For example, a message "read failed" with an IOException "disk full" prints
+					// "[ERROR]: read failed, disk full, (java.io.IOException)".
+					aPrintStream.print(aThrowable.getMessage() + ", ");
+				}
+
+				aPrintStream.print("(");
+				aPrintStream.print(aThrowable.getClass().getName());
+				aPrintStream.print(")");
+
+			}
+
+			aPrintStream.println();
+		
+		}	// synchronized
+
+	}
+
+}
