@@ -128,6 +128,8 @@ public class GDiffWriter
     {
         // Buffered data is written before the stream is closed, otherwise it would be lost.
         if (buflen > 0) writeBuf();
+        // EOF command, so a reader knows the diff is complete.
+        output.writeByte(0);
 		output.close();
     }
 }

@@ -442,6 +442,12 @@ public class UIForm extends UIContainer implements EntityResolver {
     protected void initialize() {
     }
 
+    /**
+     * Hook for subclasses; a form's beforeShow attribute names the method that runs before show.
+     */
+    public void beforeShow() {
+    }
+
     public boolean isReadOnly() {
         return LoadNodeUtil.isTrue(getProperty("readOnly"));
     }

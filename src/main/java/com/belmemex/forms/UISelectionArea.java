@@ -194,7 +194,7 @@ public class UISelectionArea extends UIInput {
         	try 
         	{
         	    // A missing related object throws here and is caught, so the control stays empty.
-        	    AObject object = getIcebergObject().getObjectByRelation(sourceRelation.getName(), sourceRole.getName());
+        	    AObject object = (AObject) getIcebergObject().getObjectByRelation(sourceRelation.getName(), sourceRole.getName());
         	    
         	    setValue(object.getProperty("name"));
             }

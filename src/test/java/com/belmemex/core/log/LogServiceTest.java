@@ -1,0 +1,25 @@
+package com.belmemex.core.log;
+
+import static org.junit.Assert.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+
+public class LogServiceTest {
+
+    @Test
+    public void theLogFileNamedByThePropertyReceivesMessages() throws Exception {
+        // The build sets belmemex.log.file for the tests.
+        String file = System.getProperty("belmemex.log.file");
+        String marker = "marker " + System.nanoTime();
+        Log log = LogService.getLog(LogServiceTest.class);
+        log.info(marker);
+        log.debug("hidden " + marker);
+
+        String text = new String(Files.readAllBytes(Paths.get(file)), "UTF-8");
+        assertTrue(text, text.contains("INFO  [" + LogServiceTest.class.getName() + "] " + marker));
+        assertTrue(text, !text.contains("hidden " + marker));
+    }
+}
