@@ -1,0 +1,63 @@
+package com.belmemex.repository.runtime;
+
+import com.belmemex.repository.TypeDescriptor;
+
+/**
+ * Attribut Beschreibung; die Id ist "Klasse.Attribut" der deklarierenden Klasse.
+ */
+public class AttributeDescriptor implements IAttributeDescriptor
+{
+    String           id;
+    String           name;
+    String           caption;
+    IEnumDescriptor  enumDescriptor;
+    IClassDescriptor classDescriptor;
+    int              length;
+    TypeDescriptor   type;
+    boolean          required;
+
+    public String getId()
+    {
+        return id;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getCaption()
+    {
+        return caption;
+    }
+
+    public String getCaption(ILanguageDescriptor lang)
+    {
+        return caption;
+    }
+
+    public IEnumDescriptor getEnum()
+    {
+        return enumDescriptor;
+    }
+
+    public IClassDescriptor getClassDescriptor()
+    {
+        return classDescriptor;
+    }
+
+    public int getLength()
+    {
+        return length;
+    }
+
+    public TypeDescriptor getType()
+    {
+        return type;
+    }
+
+    public boolean isRequired()
+    {
+        return required;
+    }
+}

@@ -1,0 +1,67 @@
+package com.belmemex.repository.runtime;
+
+import com.belmemex.repository.RepositoryException;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Formular Beschreibung. Der Koerper liegt als XML Datei neben der Formular Klasse.
+ */
+public class FormDescriptor implements IFormDescriptor
+{
+    String           name;
+    String           caption;
+    IClassDescriptor classDescriptor;
+    Class            formClass;
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getCaption()
+    {
+        return caption;
+    }
+
+    public String getCaption(ILanguageDescriptor lang)
+    {
+        return caption;
+    }
+
+    public IClassDescriptor getClassDescriptor()
+    {
+        return classDescriptor;
+    }
+
+    /**
+     * Reads the body from the resource named after the form class, e.g. EditTaskForm.xml.
+     */
+    public StringBuffer getBody() throws RepositoryException
+    {
+        String resource = formClass.getSimpleName() + ".xml";
+        InputStream input = formClass.getResourceAsStream(resource);
+        if (input == null)
+        {
+            throw RepositoryException.generate("FORM_BODY_NOT_FOUND", new String[]{name, resource});
+        }
+        try
+        {
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            input.transferTo(output);
+            input.close();
+            return new StringBuffer(output.toString("UTF-8"));
+        }
+        catch (IOException e)
+        {
+            throw RepositoryException.generate("FORM_BODY_NOT_FOUND", new String[]{name, resource}, e.toString());
+        }
+    }
+
+    public Class getFormClass()
+    {
+        return formClass;
+    }
+}

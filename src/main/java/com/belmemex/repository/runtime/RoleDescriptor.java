@@ -1,0 +1,59 @@
+package com.belmemex.repository.runtime;
+
+/**
+ * Role Beschreibung: ein Ende einer Relation, mit der Klasse der Objekte an diesem Ende.
+ */
+public class RoleDescriptor implements IRoleDescriptor
+{
+    String              name;
+    String              caption;
+    int                 cardinality;
+    IClassDescriptor    classDescriptor;
+    IRelationDescriptor relationDescriptor;
+    IRoleDescriptor     connectedRole;
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getCaption()
+    {
+        return caption;
+    }
+
+    public String getCaption(ILanguageDescriptor lang)
+    {
+        return caption;
+    }
+
+    public int getCardinality()
+    {
+        return cardinality;
+    }
+
+    public IClassDescriptor getClassDescriptor()
+    {
+        return classDescriptor;
+    }
+
+    public IRelationDescriptor getRelationDescriptor()
+    {
+        return relationDescriptor;
+    }
+
+    public IRoleDescriptor getConnectedRole()
+    {
+        return connectedRole;
+    }
+
+    public boolean isAutoDelete()
+    {
+        return false;
+    }
+
+    public boolean isVisibleInClass()
+    {
+        return true;
+    }
+}
