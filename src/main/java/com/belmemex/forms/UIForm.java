@@ -308,6 +308,9 @@ public class UIForm extends UIContainer implements EntityResolver {
         value = LoadNodeUtil.getStrFromNode(attrs.getNamedItem("beforeCancel"));
         eventsMap.put("beforeCancel", value);
 
+        value = LoadNodeUtil.getStrFromNode(attrs.getNamedItem("beforeClose"));
+        eventsMap.put("beforeClose", value);
+
         // Every call registers another FormChangeListener, so reparsing adds duplicates. The
         // instance created at the end of the method is never registered.
         listener = new FormChangeListener(this);
