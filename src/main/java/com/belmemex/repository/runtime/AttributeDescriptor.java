@@ -5,11 +5,9 @@ import com.belmemex.repository.TypeDescriptor;
 /**
  * Attribut Beschreibung; die Id ist "Klasse.Attribut" der deklarierenden Klasse.
  */
-public class AttributeDescriptor implements IAttributeDescriptor
+public class AttributeDescriptor extends Descriptor implements IAttributeDescriptor
 {
     String           id;
-    String           name;
-    String           caption;
     IEnumDescriptor  enumDescriptor;
     IClassDescriptor classDescriptor;
     int              length;
@@ -19,21 +17,6 @@ public class AttributeDescriptor implements IAttributeDescriptor
     public String getId()
     {
         return id;
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public String getCaption()
-    {
-        return caption;
-    }
-
-    public String getCaption(ILanguageDescriptor lang)
-    {
-        return caption;
     }
 
     public IEnumDescriptor getEnum()

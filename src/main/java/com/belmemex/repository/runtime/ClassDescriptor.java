@@ -6,12 +6,10 @@ import java.util.List;
 /**
  * Klassen Beschreibung; die Attribute schliessen die der Elternklassen ein.
  */
-public class ClassDescriptor implements IClassDescriptor
+public class ClassDescriptor extends Descriptor implements IClassDescriptor
 {
     String                 id;
-    String                 name;
     String                 fullName;
-    String                 caption;
     boolean                system;
     IClassDescriptor       parent;
     IRepositoryDescriptor  repository;
@@ -25,31 +23,9 @@ public class ClassDescriptor implements IClassDescriptor
         return id;
     }
 
-    public String getName()
-    {
-        return name;
-    }
-
-    public String getCaption()
-    {
-        return caption;
-    }
-
-    public String getCaption(ILanguageDescriptor lang)
-    {
-        return caption;
-    }
-
     public IAttributeDescriptor getAttributeDescriptor(String name)
     {
-        for (int i = 0; i < attributes.length; i++)
-        {
-            if (attributes[i].getName().equals(name))
-            {
-                return attributes[i];
-            }
-        }
-        return null;
+        return (IAttributeDescriptor) byName(attributes, name);
     }
 
     public IAttributeDescriptor getAttributeDescriptorById(String id)
@@ -66,14 +42,7 @@ public class ClassDescriptor implements IClassDescriptor
 
     public IFormDescriptor getFormDescriptor(String name)
     {
-        for (int i = 0; i < forms.length; i++)
-        {
-            if (forms[i].getName().equals(name))
-            {
-                return forms[i];
-            }
-        }
-        return null;
+        return (IFormDescriptor) byName(forms, name);
     }
 
     public IFormDescriptor[] getForms()

@@ -3,27 +3,10 @@ package com.belmemex.repository.runtime;
 /**
  * Enumation Element Beschreibung
  */
-public class EnumValueDescriptor implements IEnumValueDescriptor
+public class EnumValueDescriptor extends Descriptor implements IEnumValueDescriptor
 {
-    String          name;
-    String          caption;
     int             order;
     IEnumDescriptor enumDescriptor;
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public String getCaption()
-    {
-        return caption;
-    }
-
-    public String getCaption(ILanguageDescriptor lang)
-    {
-        return caption;
-    }
 
     public int getOrder()
     {

@@ -9,27 +9,10 @@ import java.io.InputStream;
 /**
  * Formular Beschreibung. Der Koerper liegt als XML Datei neben der Formular Klasse.
  */
-public class FormDescriptor implements IFormDescriptor
+public class FormDescriptor extends Descriptor implements IFormDescriptor
 {
-    String           name;
-    String           caption;
     IClassDescriptor classDescriptor;
     Class            formClass;
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public String getCaption()
-    {
-        return caption;
-    }
-
-    public String getCaption(ILanguageDescriptor lang)
-    {
-        return caption;
-    }
 
     public IClassDescriptor getClassDescriptor()
     {

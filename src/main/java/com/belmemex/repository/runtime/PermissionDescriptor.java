@@ -3,27 +3,10 @@ package com.belmemex.repository.runtime;
 /**
  * Eine Sammelstelle fuer Berechtigungsdaten
  */
-public class PermissionDescriptor implements IPermissionDescriptor
+public class PermissionDescriptor extends Descriptor implements IPermissionDescriptor
 {
-    String                      name;
-    String                      caption;
     IClassDescriptor            classDescriptor;
     IPermissionItemDescriptor[] items;
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public String getCaption()
-    {
-        return caption;
-    }
-
-    public String getCaption(ILanguageDescriptor lang)
-    {
-        return caption;
-    }
 
     public IClassDescriptor getClassDescriptor()
     {
@@ -37,13 +20,6 @@ public class PermissionDescriptor implements IPermissionDescriptor
 
     public IPermissionItemDescriptor getPermissionItem(String name)
     {
-        for (int i = 0; i < items.length; i++)
-        {
-            if (items[i].getName().equals(name))
-            {
-                return items[i];
-            }
-        }
-        return null;
+        return (IPermissionItemDescriptor) byName(items, name);
     }
 }

@@ -3,32 +3,15 @@ package com.belmemex.repository.runtime;
 /**
  * Relation Beschreibung
  */
-public class RelationDescriptor implements IRelationDescriptor
+public class RelationDescriptor extends Descriptor implements IRelationDescriptor
 {
     String          id;
-    String          name;
-    String          caption;
     IRoleDescriptor roleA;
     IRoleDescriptor roleB;
 
     public String getId()
     {
         return id;
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public String getCaption()
-    {
-        return caption;
-    }
-
-    public String getCaption(ILanguageDescriptor langId)
-    {
-        return caption;
     }
 
     public int getDirection()

@@ -11,10 +11,8 @@ import java.util.Map;
 /**
  * Repository Beschreibung, von RepositoryLoader aus einer XML Datei gebaut.
  */
-public class RepositoryDescriptor implements IRepositoryDescriptor
+public class RepositoryDescriptor extends Descriptor implements IRepositoryDescriptor
 {
-    String                  name;
-    String                  caption;
     String                  version;
     String                  provider;
     IClassDescriptor[]      classes;
@@ -27,21 +25,6 @@ public class RepositoryDescriptor implements IRepositoryDescriptor
      * Resource strings by language name, then by key.
      */
     Map                     resourceStrings = new HashMap();
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public String getCaption()
-    {
-        return caption;
-    }
-
-    public String getCaption(ILanguageDescriptor lang)
-    {
-        return caption;
-    }
 
     public String getVersion()
     {
@@ -111,14 +94,7 @@ public class RepositoryDescriptor implements IRepositoryDescriptor
 
     public IEnumDescriptor getEnumDescriptor(String enumName)
     {
-        for (int i = 0; i < enums.length; i++)
-        {
-            if (enums[i].getName().equals(enumName))
-            {
-                return enums[i];
-            }
-        }
-        return null;
+        return (IEnumDescriptor) byName(enums, enumName);
     }
 
     public IEnumDescriptor[] getEnums()
@@ -133,14 +109,7 @@ public class RepositoryDescriptor implements IRepositoryDescriptor
 
     public ILanguageDescriptor getLanguage(String name)
     {
-        for (int i = 0; i < languages.length; i++)
-        {
-            if (languages[i].getName().equals(name))
-            {
-                return languages[i];
-            }
-        }
-        return null;
+        return (ILanguageDescriptor) byName(languages, name);
     }
 
     public IReportDescriptor[] getReports()
@@ -160,14 +129,7 @@ public class RepositoryDescriptor implements IRepositoryDescriptor
 
     public IPermissionDescriptor getPermission(String permissionName)
     {
-        for (int i = 0; i < permissions.length; i++)
-        {
-            if (permissions[i].getName().equals(permissionName))
-            {
-                return permissions[i];
-            }
-        }
-        return null;
+        return (IPermissionDescriptor) byName(permissions, permissionName);
     }
 
     public IPermissionDescriptor getPermission(Class systemClass)
@@ -223,14 +185,7 @@ public class RepositoryDescriptor implements IRepositoryDescriptor
 
     public IRelationDescriptor getRelation(String name)
     {
-        for (int i = 0; i < relations.length; i++)
-        {
-            if (relations[i].getName().equals(name))
-            {
-                return relations[i];
-            }
-        }
-        return null;
+        return (IRelationDescriptor) byName(relations, name);
     }
 
     public IRelationDescriptor getRelationById(String id)

@@ -3,29 +3,12 @@ package com.belmemex.repository.runtime;
 /**
  * Role Beschreibung: ein Ende einer Relation, mit der Klasse der Objekte an diesem Ende.
  */
-public class RoleDescriptor implements IRoleDescriptor
+public class RoleDescriptor extends Descriptor implements IRoleDescriptor
 {
-    String              name;
-    String              caption;
     int                 cardinality;
     IClassDescriptor    classDescriptor;
     IRelationDescriptor relationDescriptor;
     IRoleDescriptor     connectedRole;
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public String getCaption()
-    {
-        return caption;
-    }
-
-    public String getCaption(ILanguageDescriptor lang)
-    {
-        return caption;
-    }
 
     public int getCardinality()
     {
