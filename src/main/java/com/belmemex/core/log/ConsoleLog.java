@@ -168,9 +168,7 @@ class ConsoleLog
 	 */
 	public boolean isErrorEnabled()
 	{
-		// This is true only when neither the debug nor the info flag is set, so at DEBUG or INFO
-		// it returns false.
-		return ((  isDebugEnabled() || isInfoEnabled() ) ? false : true);
+		return fLevel >= LogService.LOG_LEVEL_ERROR;
 	}
 
 	/* (non-Javadoc)
@@ -178,7 +176,7 @@ class ConsoleLog
 	 */
 	public boolean isWarnEnabled()
 	{
-		return ((  isDebugEnabled() || isInfoEnabled() ) ? false : true);
+		return fLevel >= LogService.LOG_LEVEL_WARNING;
 	}
 	
 	/* (non-Javadoc)

@@ -1,5 +1,6 @@
 package com.belmemex.core.log;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
@@ -21,5 +22,15 @@ public class LogServiceTest {
         String text = new String(Files.readAllBytes(Paths.get(file)), "UTF-8");
         assertTrue(text, text.contains("INFO  [" + LogServiceTest.class.getName() + "] " + marker));
         assertTrue(text, !text.contains("hidden " + marker));
+    }
+
+    @Test
+    public void theConsoleLogEnablesWhatItPrints() {
+        ConsoleLog info = new ConsoleLog(LogService.LOG_LEVEL_INFO);
+        assertTrue(info.isWarnEnabled());
+        assertTrue(info.isErrorEnabled());
+        assertFalse(info.isDebugEnabled());
+        ConsoleLog fatal = new ConsoleLog(LogService.LOG_LEVEL_FATAL);
+        assertFalse(fatal.isErrorEnabled());
     }
 }
