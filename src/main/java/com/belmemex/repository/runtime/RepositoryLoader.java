@@ -5,6 +5,7 @@ import com.belmemex.repository.TypeDescriptor;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,7 +102,7 @@ public class RepositoryLoader
                 List attributes = new ArrayList();
                 if (c.parent != null)
                 {
-                    attributes.addAll(java.util.Arrays.asList(c.parent.getAttributes()));
+                    attributes.addAll(Arrays.asList(c.parent.getAttributes()));
                 }
                 for (Element a : children(e, "attribute"))
                 {
