@@ -54,11 +54,11 @@ public class UIEdit extends UIInput {
                     }
                 } else if (getSourceAttribute().getType().equals(TypeDescriptor.DATE) ||
                         getSourceAttribute().getType().equals(TypeDescriptor.DATETIME)) {
-                    // The check uses the default-locale medium date format, while prepareValue
-                    // parses with the form language's locale, so the two can disagree on the same
-                    // text.
+                    // The check uses the same format as prepareValue: the form language's
+                    // locale, medium date style.
                     if (!(inputObject instanceof Date)) {
-                        DateFormat df = DateFormat.getDateInstance();
+                        DateFormat df = DateFormat.getDateInstance(DateFormat.MEDIUM,
+                                new Locale(getForm().getLanguageDescriptor().getName()));
                         try {
                             ParsePosition pos = new ParsePosition(0);
                             MessageFormat mf = null;
@@ -71,11 +71,11 @@ public class UIEdit extends UIInput {
                                 try {
                                     mf = new MessageFormat(pattern);
                                     // The message pattern gets the caption as its first argument
-                                    // and the default locale's date pattern as its second. If
+                                    // and the form language's date pattern as its second. If
                                     // formatting fails, message stays null and the input counts as
                                     // valid.
                                     message = mf.format(new String[]{getSourceAttribute().getCaption(getLanguageDescriptor()),
-                                            ((SimpleDateFormat) SimpleDateFormat.getDateInstance()).toPattern()});
+                                            ((SimpleDateFormat) df).toPattern()});
                                 }
                                 catch (Exception ex) {
                                 }
@@ -86,7 +86,7 @@ public class UIEdit extends UIInput {
                             try {
                                 MessageFormat mf = new MessageFormat(pattern);
                                 message = mf.format(new String[]{getSourceAttribute().getCaption(getLanguageDescriptor()),
-                                        ((SimpleDateFormat) SimpleDateFormat.getDateInstance()).toPattern()});
+                                        ((SimpleDateFormat) df).toPattern()});
                             }
                             catch (Exception fex) {
                             }

@@ -120,14 +120,26 @@ public class EditFormsTest {
     }
 
     @Test
-    public void aDueDateThatDoesNotParseIsRefused() throws Exception {
-        UIForm form = open(f.connection, Task.class, "EditTaskForm", null);
-        input(form, "subjectControl").setValue("dated");
-        input(form, "dueDateControl").setValue("someday");
-        form.save();
-        assertEquals(UIForm.FORM_ERROR_STATE, form.getFormState());
-        assertTrue(messages.toString(), messages.get(0).toString().startsWith("The field \"Due date\" must hold a date ("));
-        assertEquals(0, count(Task.class));
+    public void aDueDateIsCheckedAndParsedInTheFormsLanguageWhateverTheDefaultLocale() throws Exception {
+        Locale defaultLocale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            UIForm form = open(f.connection, Task.class, "EditTaskForm", null);
+            input(form, "subjectControl").setValue("dated");
+            input(form, "dueDateControl").setValue("someday");
+            form.save();
+            assertEquals(UIForm.FORM_ERROR_STATE, form.getFormState());
+            assertEquals("[The field \"Due date\" must hold a date (MMM d, y).]", messages.toString());
+            assertEquals(0, count(Task.class));
+
+            input(form, "dueDateControl").setValue("Dec 24, 2026");
+            form.save();
+            assertEquals(UIForm.FORM_NORMAL_STATE, form.getFormState());
+            Task task = (Task) f.connection.getCollectionByOql(Task.class, null, null).iterator().next();
+            assertEquals("Dec 24, 2026", DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.ENGLISH).format(task.getDueDate()));
+        } finally {
+            Locale.setDefault(defaultLocale);
+        }
     }
 
     @Test
