@@ -30,9 +30,10 @@ class Query implements OqlQuery {
 
   /**
    * The stored objects of the class and its subclasses that meet every term; a new list each time.
+   * Terms are joined by "and" outside quoted values: an even number of quotes follows it.
    */
   public Collection queryCollection(Object[] parameters) {
-    String[] terms = condition == null || condition.trim().length() == 0 ? new String[0] : condition.split("(?i)\\s+and\\s+");
+    String[] terms = condition == null || condition.trim().length() == 0 ? new String[0] : condition.split("(?i)\\s+and\\s+(?=([^\"]*\"[^\"]*\")*[^\"]*$)");
     String[] paths = new String[terms.length];
     Object[] values = new Object[terms.length];
     for (int t = 0; t < terms.length; t++) {

@@ -139,7 +139,7 @@ public class ObjectsTest {
     @Test
     public void oqlFindsByAttributeIdRolePathAndAllOfAClass() {
         Task open = task("open", TaskStatus.inProgress);
-        task("done", TaskStatus.closed);
+        task("Sand and wax the oak table", TaskStatus.closed);
         Task unshared = Task.newTaskInstance(connection);
         unshared.setSubject("open");
         unshared.store();
@@ -151,6 +151,8 @@ public class ObjectsTest {
         assertEquals(open, found.iterator().next());
         assertEquals(1, connection.getCollectionByOql(Task.class, "status=$1", new Object[]{TaskStatus.closed}).size());
         assertEquals(open, connection.getCollectionByOql(Task.class, "id = \"" + open.getId() + "\"", null).iterator().next());
+        assertEquals(1, connection.getCollectionByOql(Task.class, "subject=\"Sand and wax the oak table\" and status=$1",
+                new Object[]{TaskStatus.closed}).size());
         assertEquals(3, connection.getCollectionByOql(Task.class, "", null).size());
 
         IClassDescriptor aObject = connection.getRepositoryDescriptor().getClassDescriptor(AObject.class);
