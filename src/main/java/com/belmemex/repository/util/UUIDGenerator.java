@@ -35,7 +35,7 @@ abstract class UUIDGenerator implements IdentifierGenerator
     }
 
     /**
-     * Unique across JVMs on this machine (unless they load this class in the same quarter second).
+     * Kennung dieser JVM: die Ladezeit der Klasse, trennt JVMs auf demselben Rechner.
      */
     protected int getJVM()
     {
@@ -43,8 +43,8 @@ abstract class UUIDGenerator implements IdentifierGenerator
     }
 
     /**
-     * Unique in a millisecond for this JVM instance (unless there are more than Short.MAX_VALUE
-     * instances created in a millisecond).
+     * Laufender Zaehler dieser JVM, trennt UUIDs aus derselben Millisekunde; nach Short.MAX_VALUE
+     * beginnt er wieder bei 0.
      */
     protected short getCount()
     {
@@ -59,7 +59,7 @@ abstract class UUIDGenerator implements IdentifierGenerator
     }
 
     /**
-     * Unique in a local network.
+     * IP Adresse dieses Rechners, trennt die Rechner eines Netzes.
      */
     protected int getIP()
     {
@@ -67,7 +67,7 @@ abstract class UUIDGenerator implements IdentifierGenerator
     }
 
     /**
-     * Unique down to millisecond.
+     * Die oberen 16 Bit der aktuellen Zeit in Millisekunden.
      */
     protected short getHiTime()
     {
