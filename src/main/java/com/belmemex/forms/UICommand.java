@@ -86,9 +86,10 @@ public class UICommand extends UIComponent {
         ml.setCaption(captionStr);
         ml.setLanguaugeDescriptor(getLanguageDescriptor());
 
-        // Unlike UICheck, there is no null check here, so a form without a class descriptor fails
-        // during construction.
-        ml.setRepositoryDescriptor(getClassDescriptor().getRepositoryDescriptor());
+        // As in UICheck, without a class descriptor the caption stays the plain text.
+        if (getClassDescriptor() != null) {
+            ml.setRepositoryDescriptor(getClassDescriptor().getRepositoryDescriptor());
+        }
         setCaption(ml);
 
         // onExecute

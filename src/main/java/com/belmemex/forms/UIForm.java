@@ -322,7 +322,9 @@ public class UIForm extends UIContainer implements EntityResolver {
         MLCaption caption = new MLCaption();
         caption.setCaption(value);
         caption.setLanguaugeDescriptor(getLanguageDescriptor());
-        caption.setRepositoryDescriptor(getFormDescriptor().getClassDescriptor().getRepositoryDescriptor());
+        if (getFormDescriptor().getClassDescriptor() != null) {
+            caption.setRepositoryDescriptor(getFormDescriptor().getClassDescriptor().getRepositoryDescriptor());
+        }
 
         // The caption is only set when the attribute is non-empty; otherwise the previous caption
         // is kept.
@@ -469,8 +471,8 @@ public class UIForm extends UIContainer implements EntityResolver {
 
     /**
      * Listener notifications and store only run when validation leaves the form in the normal
-     * state. A store failure is only logged, and afterSave listeners still run and modified is
-     * cleared.
+     * state. A store failure is logged and added to the exception list, and the form is left in
+     * the error state, still modified, without running the afterSave listeners.
      */
     public void save() {
         exceptionList.clear();
@@ -484,6 +486,9 @@ public class UIForm extends UIContainer implements EntityResolver {
                 controller.store();
             } catch (Exception ex) {
                 log.error("save()", ex);
+                addException(ex);
+                setFormState(FORM_ERROR_STATE);
+                return;
             }
             for (int index = 0; index < formChangeListeners.size(); index++) {
                 ((IUIFormChangeListener) formChangeListeners.get(index)).afterSaveHandle();
@@ -630,6 +635,7 @@ public class UIForm extends UIContainer implements EntityResolver {
                             listener.modifyValue(component);
                         }
                     } catch (Exception ex) {
+                        log.error("markModified()", ex);
                     }
                 }
             }

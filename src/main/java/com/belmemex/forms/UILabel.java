@@ -31,9 +31,11 @@ public class UILabel extends UIComponent {
 		MLCaption tmpCaption = new MLCaption();
 		tmpCaption.setCaption(strCaption);
 		tmpCaption.setLanguaugeDescriptor(this.getLanguageDescriptor());
-		// The class descriptor is used here before its null check further down, so a label without
-		// one fails at this point.
-		tmpCaption.setRepositoryDescriptor(classDescriptor.getRepositoryDescriptor());
+		// Without a class descriptor the caption stays the plain text from the DOM node.
+		if (classDescriptor!=null)
+		{
+			tmpCaption.setRepositoryDescriptor(classDescriptor.getRepositoryDescriptor());
+		}
 		setCaption(tmpCaption);
 
 		String tmpSourceAttribute = LoadNodeUtil.getStrFromNode(nsmp.getNamedItem("sourceAttribute"));

@@ -242,8 +242,9 @@ public class UISelectionArea extends UIInput {
                 
             }
             catch(Exception exc) {
-                // A failed query gives an empty list, so lookups find nothing instead of failing.
-                toSet = new ArrayList();
+                // A failed query is passed on, so apply never takes it for an empty list and clears
+                // the relation.
+                throw new IllegalStateException(input.getName() + ": can not load the values", exc);
             }
             input.setValues(toSet);
         }

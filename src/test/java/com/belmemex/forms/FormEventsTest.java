@@ -1,6 +1,7 @@
 package com.belmemex.forms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belmemex.forms.events.ApplyEvent;
@@ -12,6 +13,7 @@ import com.belmemex.repository.runtime.IFormDescriptor;
 import com.belmemex.repository.runtime.ILanguageDescriptor;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -59,32 +61,7 @@ public class FormEventsTest {
         root.setName("Root");
         root.store();
 
-        final IClassDescriptor folderClass = connection.getRepositoryDescriptor().getClassDescriptor(Folder.class);
-        IFormDescriptor descriptor = new IFormDescriptor() {
-            public String getName() {
-                return "FolderForm";
-            }
-
-            public String getCaption() {
-                return "Folder";
-            }
-
-            public String getCaption(ILanguageDescriptor lang) {
-                return "Folder";
-            }
-
-            public IClassDescriptor getClassDescriptor() {
-                return folderClass;
-            }
-
-            public StringBuffer getBody() {
-                return new StringBuffer(BODY);
-            }
-
-            public Class getFormClass() {
-                return FolderForm.class;
-            }
-        };
+        IFormDescriptor descriptor = descriptor(connection.getRepositoryDescriptor().getClassDescriptor(Folder.class), BODY);
         FolderForm form = new FolderForm();
         form.setFormDataController(new FormDataController(connection, descriptor));
         form.createNew();
@@ -104,5 +81,83 @@ public class FormEventsTest {
         assertTrue(child.isPersistent());
         assertEquals("\\Root\\Child", child.getFullPath());
         assertEquals(root.getChildren().iterator().next(), child);
+    }
+
+    @Test
+    public void aFailedStoreLeavesTheFormInTheErrorStateUntilAValueChanges() throws Exception {
+        IConnection connection = new Fixture().connection;
+        final RuntimeException failure = new IllegalStateException("disk full");
+        FolderForm form = new FolderForm();
+        form.setFormDataController(new FormDataController(connection,
+                descriptor(connection.getRepositoryDescriptor().getClassDescriptor(Folder.class), BODY)) {
+            public void store() {
+                if (!form.calls.contains("failed")) {
+                    form.calls.add("failed");
+                    throw failure;
+                }
+                super.store();
+            }
+        });
+        form.addFormChangeListener(new FormChangeListener(form) {
+            public void beforeSaveHandle() {
+            }
+
+            public void afterSaveHandle() {
+                ((FolderForm) form).calls.add("stored");
+            }
+        });
+        form.createNew();
+        ((UIInput) form.getControl("nameControl")).setValue("Child");
+        form.save();
+
+        assertEquals("[apply nameControl, save, failed]", form.calls.toString());
+        assertEquals(UIForm.FORM_ERROR_STATE, form.getFormState());
+        assertEquals(Arrays.asList(failure), form.getExceptionList());
+        assertFalse(form.getIcebergObject().isPersistent());
+
+        ((UIInput) form.getControl("nameControl")).setValue("Child folder");
+        form.save();
+        assertEquals("[apply nameControl, save, failed, apply nameControl, save, stored]", form.calls.toString());
+        assertTrue(form.getIcebergObject().isPersistent());
+    }
+
+    @Test
+    public void aFormWithoutAClassLoadsItsLabelsAndCommands() throws Exception {
+        FolderForm form = new FolderForm();
+        form.setFormDataController(new FormDataController(new Fixture().connection, descriptor(null,
+                "<form name=\"FolderForm\" caption=\"Find\"><label name=\"findLabel\" caption=\"Find\"/>"
+                + "<command name=\"runCommand\" caption=\"Run\" onExecute=\"run\"/></form>")));
+        form.executeCommand("runCommand");
+
+        assertEquals("Find", ((UILabel) form.getControl("findLabel")).getCaption().getCaption());
+        assertEquals("[run]", form.calls.toString());
+    }
+
+    private static IFormDescriptor descriptor(final IClassDescriptor classDescriptor, final String body) {
+        return new IFormDescriptor() {
+            public String getName() {
+                return "FolderForm";
+            }
+
+            public String getCaption() {
+                return "Folder";
+            }
+
+            public String getCaption(ILanguageDescriptor lang) {
+                return "Folder";
+            }
+
+            public IClassDescriptor getClassDescriptor() {
+                return classDescriptor;
+            }
+
+            public StringBuffer getBody() {
+                return new StringBuffer(body);
+            }
+
+            public Class getFormClass() {
+                return FolderForm.class;
+            }
+        };
     }
 }

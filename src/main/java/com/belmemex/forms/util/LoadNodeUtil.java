@@ -149,14 +149,15 @@ public class LoadNodeUtil {
             String cd = nd.getNodeValue();
             if (cd != null) {
                 String tmpValue;
-                // The test is > 0, not >= 0, so splitting stops at a leading separator: ",a,b"
-                // yields the single element ",a,b".
-                while (cd.indexOf(sChar) > 0) {
+                // Empty pieces are dropped, as the trailing one below: ",a,,b" yields [a, b].
+                while (cd.indexOf(sChar) >= 0) {
                     tmpValue = cd.substring(0, cd.indexOf(sChar));
                     // Skips exactly one character, so only single-character separators split
                     // correctly.
                     cd = cd.substring(cd.indexOf(sChar) + 1);
-                    result.add(tmpValue);
+                    if (!tmpValue.equals("")) {
+                        result.add(tmpValue);
+                    }
                 }
                 // Drops a trailing empty piece, so "a,b," gives [a, b].
                 if (cd != null && !cd.equals("")) {
