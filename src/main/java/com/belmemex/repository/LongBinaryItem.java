@@ -61,8 +61,11 @@ public class LongBinaryItem {
             // path; a null data array throws before the file is assigned.
             File file = File.createTempFile(TEMP_FILE_PREFIX, TEMP_FILE_SUFFIX);
             OutputStream stream = outputStream(file);
-            stream.write(data);
-            stream.close();
+            try {
+                stream.write(data);
+            } finally {
+                stream.close();
+            }
             this.currentFile = file;
             // The temp file is removed at JVM exit unless setFile deletes it earlier when
             // replaced.
@@ -114,7 +117,7 @@ public class LongBinaryItem {
     protected void setFile(File file, boolean temporary) {
         // Only a file this item owns as temporary is deleted; a caller-supplied file passed to the
         // File constructor is never removed.
-        if (isTemporary) {
+        if (isTemporary && currentFile != null) {
             currentFile.delete();
         }
         currentFile = file;
@@ -153,10 +156,13 @@ public class LongBinaryItem {
             InputStream iStream = this.getInputStream();
             if (iStream != null) {
                 ByteArrayOutputStream oStream = new ByteArrayOutputStream();
-                // The whole file is read into memory; the stream is not closed if copy throws.
-                copy(iStream, oStream);
-                result = oStream.toByteArray();
-                iStream.close();
+                // The whole file is read into memory; the stream is closed even if copy throws.
+                try {
+                    copy(iStream, oStream);
+                    result = oStream.toByteArray();
+                } finally {
+                    iStream.close();
+                }
             }
         } catch (IOException e) {
             // IOException is rethrown unchecked so getData keeps a signature without throws.

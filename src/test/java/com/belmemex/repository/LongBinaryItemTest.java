@@ -24,6 +24,12 @@ public class LongBinaryItemTest {
         Files.write(file.toPath(), data);
         LongBinaryItem fromFile = new LongBinaryItem("b.bin", file);
         assertArrayEquals(data, fromFile.getData());
+
+        // A temporary item emptied of its file takes a new one.
+        fromBytes.setFile(null, true);
+        assertArrayEquals(new byte[0], fromBytes.getData());
+        fromBytes.setFile(file, false);
+        assertArrayEquals(data, fromBytes.getData());
     }
 
     @Test
