@@ -10,17 +10,17 @@ class UUIDStringGenerator extends UUIDGenerator
 {
 
     /**
-     * Empty separator, so the parts are joined with nothing between them.
+     * Separator between the parts, so parts of different lengths can not run into each other.
      */
-    private String sep = "";
+    private String sep = ":";
 
     /**
      * Unique in a network (hopefully).
      */
     public Serializable generate()
     {
-        // The parts are numbers of varying length, and with an empty separator the result cannot
-        // be split back into them. The capacity of 20 is only an initial size and grows as needed.
+        // The parts are numbers of varying length, kept apart by the separator. The capacity of 20
+        // is only an initial size and grows as needed.
         return new StringBuffer(20).append(String.valueOf(getIP())).append(sep).append(String.valueOf(getJVM()))
                 .append(sep).append(String.valueOf(getHiTime())).append(sep).append(String.valueOf(getLoTime()))
                 .append(sep).append(String.valueOf(getCount())).toString();

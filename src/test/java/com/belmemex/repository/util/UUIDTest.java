@@ -28,12 +28,12 @@ public class UUIDTest {
     @Test
     public void stringFormIsDigitsAndBase64FormEncodesIt() {
         String plain = UUID.generateUUIDString();
-        assertTrue(plain, plain.matches("-?[0-9]+(-?[0-9]+)*"));
+        assertTrue(plain, plain.matches("-?[0-9]+(:-?[0-9]+){4}"));
         assertNotEquals(plain, UUID.generateUUIDString());
 
         String encoded = UUID.generateUUIDStringBASE64Encode();
         String decoded = new String(java.util.Base64.getDecoder().decode(encoded));
-        assertTrue(decoded, decoded.matches("-?[0-9]+(-?[0-9]+)*"));
+        assertTrue(decoded, decoded.matches("-?[0-9]+(:-?[0-9]+){4}"));
     }
 
     @Test(expected = IllegalArgumentException.class)
