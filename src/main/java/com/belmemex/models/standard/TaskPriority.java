@@ -49,7 +49,7 @@ public class TaskPriority implements IEnumValue {
 	}
 
 	/**
-	 * Equality is by name only. hashCode is inherited, so equal instances may hash differently.
+	 * Equality is by name only, and hashCode follows the name.
 	 */
 	public boolean equals(Object theOther) {
 		if (theOther == null) return false;
@@ -60,4 +60,6 @@ public class TaskPriority implements IEnumValue {
 			return false;
 		}
 	}
+
+	public int hashCode() { return getName().hashCode(); }
 }

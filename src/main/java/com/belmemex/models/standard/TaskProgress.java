@@ -56,7 +56,7 @@ public class TaskProgress implements IEnumValue {
 	}
 
 	/**
-	 * Compares names only; hashCode is not overridden to match.
+	 * Compares names only; hashCode follows the name.
 	 */
 	public boolean equals(Object theOther) {
 		if (theOther == null) return false;
@@ -67,4 +67,6 @@ public class TaskProgress implements IEnumValue {
 			return false;
 		}
 	}
+
+	public int hashCode() { return getName().hashCode(); }
 }

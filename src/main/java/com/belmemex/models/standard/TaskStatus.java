@@ -50,7 +50,7 @@ public class TaskStatus implements IEnumValue {
 	}
 
 	/**
-	 * Equality is by name alone, and hashCode is not overridden to match it.
+	 * Equality is by name alone, and hashCode follows the name.
 	 */
 	public boolean equals(Object theOther) {
 		if (theOther == null) return false;
@@ -61,4 +61,6 @@ public class TaskStatus implements IEnumValue {
 			return false;
 		}
 	}
+
+	public int hashCode() { return getName().hashCode(); }
 }

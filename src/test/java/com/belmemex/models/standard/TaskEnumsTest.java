@@ -3,12 +3,18 @@ package com.belmemex.models.standard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.belmemex.repository.RoleCardinality;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -22,6 +28,19 @@ public class TaskEnumsTest {
         assertSame(TaskProgress.percent100, TaskProgress.fromInt(3));
         assertNull(TaskStatus.fromInt(6));
         assertEquals(5, TaskStatus.getEnumValues().size());
+    }
+
+    @Test
+    public void aValueReadBackFromItsSerialFormIsFoundInHashSets() throws Exception {
+        Object[] values = {TaskStatus.inProgress, TaskPriority.high, TaskProgress.percent100};
+        for (Object value : values) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream output = new ObjectOutputStream(bytes);
+            output.writeObject(value);
+            output.close();
+            Object copy = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+            assertTrue(new HashSet(Arrays.asList(value)).contains(copy));
+        }
     }
 
     @Test
