@@ -37,17 +37,9 @@ class ConsoleLog
 	 */
 	public void setLogLevel(int aLevel)
 	{
-		// Flags are only ever raised here, never cleared, so lowering the level afterwards leaves
-		// isDebugEnabled and isInfoEnabled true.
-		if (aLevel >= LogService.LOG_LEVEL_INFO) 
-		{
-			fInfo = true;
-		}
-		
-		if (aLevel >= LogService.LOG_LEVEL_DEBUG)
-		{
-			fDebug = true;
-		}
+		// The flags follow the level both ways, so lowering it clears them again.
+		fInfo = (aLevel >= LogService.LOG_LEVEL_INFO);
+		fDebug = (aLevel >= LogService.LOG_LEVEL_DEBUG);
 		fLevel = aLevel;
 	}
 
@@ -195,8 +187,23 @@ class ConsoleLog
 			return "INFO";
 		}
 		
-		// With neither flag set the name is WARN, whatever the numeric level is.
-		return "WARN";
+		// With neither flag set the name follows the numeric level.
+		if (fLevel >= LogService.LOG_LEVEL_WARNING)
+		{
+			return "WARN";
+		}
+		
+		if (fLevel >= LogService.LOG_LEVEL_ERROR)
+		{
+			return "ERROR";
+		}
+		
+		if (fLevel >= LogService.LOG_LEVEL_FATAL)
+		{
+			return "FATAL";
+		}
+		
+		return "NONE";
 			
 	}
 	
@@ -207,24 +214,26 @@ class ConsoleLog
 	public void setLevel(String aLevel)
 	{
 
-		// Only the two flags change here; fLevel keeps its value, so what is printed does not
-		// change.
+		// The level is set through setLogLevel, so the flags and what is printed change together.
 		if ("DEBUG".equalsIgnoreCase(aLevel))
 		{
-			fDebug = true;
-			fInfo  = false;
+			setLogLevel(LogService.LOG_LEVEL_DEBUG);
 			return;
 		}
 
 		if ("INFO".equalsIgnoreCase(aLevel))
 		{
-			fDebug = false;
-			fInfo  = true;
+			setLogLevel(LogService.LOG_LEVEL_INFO);
 			return;
 		}
 
-		fDebug = false;
-		fInfo = false;
+		if ("ERROR".equalsIgnoreCase(aLevel))
+		{
+			setLogLevel(LogService.LOG_LEVEL_ERROR);
+			return;
+		}
+
+		setLogLevel(LogService.LOG_LEVEL_WARNING);
 		
 	}
 	// private methods

@@ -72,12 +72,12 @@ public class LogService
 	final static int LOG_LEVEL_NONE = 0;
 
 	// private members
-	private static Log sLog = null;
+	private static volatile Log sLog = null;
 	/**
 	 * Lock used only while the shared log is being created in getLog.
 	 */
 	private static Object sSyncObj = new Object();
-	private static Log4JLogAccessor sLog4JLogAccessor = null;
+	private static volatile Log4JLogAccessor sLog4JLogAccessor = null;
 
 	/**
 	 * Private constructor
@@ -119,11 +119,16 @@ public class LogService
 
 		synchronized (sSyncObj)
 		{
-			// Checked again under the lock because another thread may have created the log while
-			// this one waited.
+			// Checked again under the lock because another thread may have created the log or the
+			// accessor while this one waited.
 			if (sLog != null)
 			{
 				return sLog;
+			}
+
+			if (sLog4JLogAccessor != null)
+			{
+				return sLog4JLogAccessor.getLog(aName);
 			}
 
 			String userLogClass = System.getProperty(PROP_LOG_CLASS);

@@ -1,5 +1,6 @@
 package com.belmemex.core.log;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -32,5 +33,15 @@ public class LogServiceTest {
         assertFalse(info.isDebugEnabled());
         ConsoleLog fatal = new ConsoleLog(LogService.LOG_LEVEL_FATAL);
         assertFalse(fatal.isErrorEnabled());
+        assertEquals("FATAL", fatal.getLevel());
+
+        ConsoleLog debug = new ConsoleLog(LogService.LOG_LEVEL_DEBUG);
+        debug.setLevel("ERROR");
+        assertEquals("ERROR", debug.getLevel());
+        assertFalse(debug.isDebugEnabled());
+        assertFalse(debug.isWarnEnabled());
+        debug.setLogLevel(LogService.LOG_LEVEL_WARNING);
+        assertFalse(debug.isInfoEnabled());
+        assertEquals("WARN", debug.getLevel());
     }
 }
