@@ -1,6 +1,7 @@
 package com.belmemex.repository;
 
 import java.io.Serializable;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -67,22 +68,22 @@ public class TypeDescriptor implements Serializable {
 
         try {
             // primitive types
-            OBJECTID = new TypeDescriptor("objectid", loadObjectIdClass(), true,
+            OBJECTID = new TypeDescriptor("objectid", ObjectId.class, true,
                 new Condition[0]);
-            INTEGER = new TypeDescriptor("integer", loadIntegerClass(), true,
+            INTEGER = new TypeDescriptor("integer", Integer.class, true,
                 new Condition[]{Condition.EQUAL, Condition.NOT_EQUAL});
             // Float is numeric but offers no search conditions, unlike integer.
-            FLOAT = new TypeDescriptor("float", loadFloatClass(), true,
+            FLOAT = new TypeDescriptor("float", Double.class, true,
                     new Condition[0]);
             // These short constructors give non-numeric, non-long types with no search conditions.
-            BOOLEAN = new TypeDescriptor("boolean", loadBooleanClass());
-            DATETIME = new TypeDescriptor("datetime", loadDateClass());
-            DATE = new TypeDescriptor("date", loadDateClass());
+            BOOLEAN = new TypeDescriptor("boolean", Boolean.class);
+            DATETIME = new TypeDescriptor("datetime", Date.class);
+            DATE = new TypeDescriptor("date", Date.class);
             // Binary types are marked long and map to LongBinaryItem; image shares that class but
             // is a separate registered name.
-            LONGBINARY = new TypeDescriptor("longbinary", loadLongBinaryItemClass(), false, true,
+            LONGBINARY = new TypeDescriptor("longbinary", LongBinaryItem.class, false, true,
                 new Condition[0]);
-            IMAGE = new TypeDescriptor("image", loadLongBinaryItemClass(), false, true,
+            IMAGE = new TypeDescriptor("image", LongBinaryItem.class, false, true,
                     new Condition[0]);
             // string sub-types
             STRING = new StringTypeDescriptor("string");
@@ -313,130 +314,5 @@ public class TypeDescriptor implements Serializable {
     public String toString () {
         return caption;
     }
-
-    /**
-     * Loads the ObjectId class.
-     *
-     * @throws ClassNotFoundException
-     */
-    static Class loadObjectIdClass()
-            throws ClassNotFoundException {
-        // Each loader caches its class in a package field on first use; lookup failure is turned
-        // into NoClassDefFoundError.
-        Class clazz = objectIdClass;
-        if (clazz == null) {
-            try {
-                clazz = Class.forName("com.belmemex.repository.ObjectId");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            objectIdClass = clazz;
-        }
-        return clazz;
-    }
-
-    /**
-     * Loads the Integer class.
-     *
-     * @throws ClassNotFoundException
-     */
-    static Class loadIntegerClass()
-            throws ClassNotFoundException {
-        Class clazz = integerClass;
-        if (clazz == null) {
-            try {
-                clazz = Class.forName("java.lang.Integer");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            integerClass = clazz;
-        }
-        return clazz;
-    }
-
-    /**
-     * Loads the Double class used for the float type.
-     *
-     * @throws ClassNotFoundException
-     */
-    static Class loadFloatClass()
-            throws ClassNotFoundException {
-        // The float type is backed by Double, not Float.
-        Class clazz = doubleClass;
-        if (clazz == null) {
-            try {
-                clazz = Class.forName("java.lang.Double");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            doubleClass = clazz;
-        }
-        return clazz;
-    }
-
-    /**
-     * Loads the Boolean class.
-     *
-     * @throws ClassNotFoundException
-     */
-    static Class loadBooleanClass()
-            throws ClassNotFoundException {
-        Class clazz = booleanClass;
-        if (clazz == null) {
-            try {
-                clazz = Class.forName("java.lang.Boolean");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            booleanClass = clazz;
-        }
-        return clazz;
-    }
-
-    /**
-     * Loads the Date class.
-     *
-     * @throws ClassNotFoundException
-     */
-    static Class loadDateClass()
-            throws ClassNotFoundException {
-        // Both datetime and date use java.util.Date; they differ only by name.
-        Class clazz = dateClass;
-        if (clazz == null) {
-            try {
-                clazz = Class.forName("java.util.Date");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            dateClass = clazz;
-        }
-        return clazz;
-    }
-
-    /**
-     * Loads the LongBinaryItem class.
-     *
-     * @throws ClassNotFoundException
-     */
-    static Class loadLongBinaryItemClass()
-                throws ClassNotFoundException {
-        Class clazz = longBinaryItemClass;
-        if (clazz == null) {
-            try {
-                clazz = Class.forName("com.belmemex.repository.LongBinaryItem");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            longBinaryItemClass = clazz;
-        }
-        return clazz;
-    }
-
-    static Class objectIdClass; 
-    static Class integerClass; 
-    static Class doubleClass;
-    static Class booleanClass;
-    static Class dateClass;
-    static Class longBinaryItemClass; 
 
 }

@@ -19,25 +19,12 @@ import java.util.Map;
  */
 public class Folder extends AObject {
 	private Map						removedUserRights	= new HashMap();
-	
-	static Class                    folderClass;
-    static Class                    bObjectClass;
 
 	/**
-	 * Resolves the Folder class once and caches it in folderClass; a missing class is turned into
-	 * NoClassDefFoundError, so callers see no checked exception.
+	 * Creates the instance through the connection.
 	 */
 	public static Folder newInstance(IConnection connection) {
-	    Class c = folderClass;
-	    if (c == null) {
-	       try {
-	           c = Class.forName("com.belmemex.models.base.Folder");
-	        } catch (ClassNotFoundException e) {
-	           throw new NoClassDefFoundError(e.getMessage());
-	        }
-	        folderClass = c;
-	    }
-	    return (Folder) connection.newObjectInstance(c);
+	    return (Folder) connection.newObjectInstance(Folder.class);
 	}
 
 	public String getName() {
@@ -77,14 +64,7 @@ public class Folder extends AObject {
 		
 		// Any unknown or unset class name falls back to the BObject descriptor, so this method
 		// does not return null because of a bad stored name.
-		if (bObjectClass == null) {
-			try {
-				bObjectClass = Class.forName("com.belmemex.models.base.BObject");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
-		return getRepositoryDescriptor().getClassDescriptor(bObjectClass);
+		return getRepositoryDescriptor().getClassDescriptor(BObject.class);
 	}
 	
 	/**

@@ -15,12 +15,7 @@ import java.util.Map;
  * removed in memory are deleted from the connection only on store().
  */
 public class User extends AObject {
-	static Class userClass;
-
-	/**
-	 * Fills userClass during class initialisation, so newInstance normally finds it already set.
-	 */
-	private static Log log = LogService.getLog(userClass == null ? (userClass = User.class) : userClass);
+	private static Log log = LogService.getLog(User.class);
 
 	/**
 	 * Maps "item.true" or "item.false" to rights removed from the relation but not yet deleted.
@@ -28,19 +23,10 @@ public class User extends AObject {
 	private Map removedUserRights = new HashMap();
 
 	/**
-	 * Resolves the User class once, caches it and asks the connection to create the instance.
+	 * Asks the connection to create the instance.
 	 */
 	public static User newInstance(IConnection connection) {
-	    Class c = userClass;
-	    if (c == null) {
-	       try {
-	           c = Class.forName("com.belmemex.models.base.User");
-	        } catch (ClassNotFoundException e) {
-	           throw new NoClassDefFoundError(e.getMessage());
-	        }
-	        userClass = c;
-	    }
-	    return (User) connection.newObjectInstance(c);
+	    return (User) connection.newObjectInstance(User.class);
 	}
 
 	public String getAccountId() {

@@ -16,9 +16,7 @@ import java.util.Map;
  * until store() deletes them.
  */
 public class UserGroup extends AObject {
-	static Class userGroupClass;
-
-	private static Log log = LogService.getLog(userGroupClass == null ? (userGroupClass = UserGroup.class) : userGroupClass);
+	private static Log log = LogService.getLog(UserGroup.class);
 	
 	/**
 	 * Keyed by "item.true" or "item.false", as in User.
@@ -42,16 +40,7 @@ public class UserGroup extends AObject {
 	}
 
 	public static UserGroup newInstance(IConnection connection) {
-	    Class c = userGroupClass;
-	    if (c == null) {
-	       try {
-	           c = Class.forName("com.belmemex.models.base.UserGroup");
-	        } catch (ClassNotFoundException e) {
-	           throw new NoClassDefFoundError(e.getMessage());
-	        }
-	        userGroupClass = c;
-	    }
-	    return (UserGroup) connection.newObjectInstance(c);
+	    return (UserGroup) connection.newObjectInstance(UserGroup.class);
 	}
 
 	/**

@@ -32,22 +32,11 @@ public class UserOption extends AObject {
 		setProperty("value", value);
 	}
 
-	static Class userOptionClass;
-
 	/**
-	 * Resolves the class once, caches it and creates the instance through the connection.
+	 * Creates the instance through the connection.
 	 */
 	public static UserOption newInstance(IConnection connection) {
-	    Class c = userOptionClass;
-	    if (c == null) {
-	       try {
-	           c = Class.forName("com.belmemex.models.base.UserOption");
-	        } catch (ClassNotFoundException e) {
-	           throw new NoClassDefFoundError(e.getMessage());
-	        }
-	        userOptionClass = c;
-	    }
-	    return (UserOption) connection.newObjectInstance(c);
+	    return (UserOption) connection.newObjectInstance(UserOption.class);
 	}
 
 }

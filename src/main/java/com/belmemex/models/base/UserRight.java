@@ -24,22 +24,11 @@ public class UserRight extends AObject {
 		setProperty("permissionItem", permissionItem);
 	}
 
-	static Class userRightClass;
-
 	/**
-	 * Cached class lookup; the connection creates the instance.
+	 * The connection creates the instance.
 	 */
 	public static UserRight newInstance(IConnection connection) {
-	    Class c = userRightClass;
-	    if (c == null) {
-	       try {
-	           c = Class.forName("com.belmemex.models.base.UserRight");
-	        } catch (ClassNotFoundException e) {
-	           throw new NoClassDefFoundError(e.getMessage());
-	        }
-	        userRightClass = c;
-	    }
-	    return (UserRight) connection.newObjectInstance(c);
+	    return (UserRight) connection.newObjectInstance(UserRight.class);
 	}
 
 }

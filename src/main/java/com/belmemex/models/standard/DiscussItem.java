@@ -7,22 +7,11 @@ public class DiscussItem extends AObject {
 
 	/**
 	 * Creates an instance through the connection rather than a constructor, so the object is bound
-	 * to that connection. The class is resolved once and cached in modelClass; a missing class is
-	 * rethrown as NoClassDefFoundError.
+	 * to that connection.
 	 */
 	public static DiscussItem newDiscussItemInstance(IConnection context) {
-		Class thisClass;
-		if (modelClass == null) {
-			try {
-				thisClass = Class.forName("com.belmemex.models.standard.DiscussItem");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			modelClass = thisClass;
-		}
-		return (DiscussItem)context.newObjectInstance(modelClass);
+		return (DiscussItem)context.newObjectInstance(DiscussItem.class);
 	}
-	static Class modelClass = null;
 
 	public String getText() { return (String)getProperty("text"); }
 	public String getUserName() { return (String)getProperty("userName"); }

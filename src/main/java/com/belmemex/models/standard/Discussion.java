@@ -8,22 +8,11 @@ import java.util.Collection;
 public class Discussion extends BObject {
 
 	/**
-	 * Instances come from the connection, not a constructor. The class object is looked up once
-	 * and cached; lookup failure surfaces as NoClassDefFoundError.
+	 * Instances come from the connection, not a constructor.
 	 */
 	public static Discussion newDiscussionInstance(IConnection context) {
-		Class thisClass;
-		if (modelClass == null) {
-			try {
-				thisClass = Class.forName("com.belmemex.models.standard.Discussion");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			modelClass = thisClass;
-		}
-		return (Discussion)context.newObjectInstance(modelClass);
+		return (Discussion)context.newObjectInstance(Discussion.class);
 	}
-	static Class modelClass = null;
 
 	public String getSubject() { return (String)getProperty("subject"); }
 	public void setSubject(String subject) { setProperty("subject", subject); }

@@ -7,22 +7,11 @@ import com.belmemex.repository.LongBinaryItem;
 public class Document extends BObject {
 
 	/**
-	 * Instances come from the connection so they are tied to it. The class is cached after the
-	 * first lookup, and a failed lookup becomes NoClassDefFoundError.
+	 * Instances come from the connection so they are tied to it.
 	 */
 	public static Document newDocumentInstance(IConnection context) {
-		Class thisClass;
-		if (modelClass == null) {
-			try {
-				thisClass = Class.forName("com.belmemex.models.standard.Document");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			modelClass = thisClass;
-		}
-		return (Document)context.newObjectInstance(modelClass);
+		return (Document)context.newObjectInstance(Document.class);
 	}
-	static Class modelClass = null;
 
 	public LongBinaryItem getBinary() { return (LongBinaryItem)getProperty("binary"); }
 	public String getName() { return (String)getProperty("name"); }

@@ -6,22 +6,11 @@ import com.belmemex.objectmanager.IConnection;
 public class Link extends BObject {
 
 	/**
-	 * Instances come from the connection. The class object is cached in modelClass after the first
-	 * call; lookup failure throws NoClassDefFoundError.
+	 * Instances come from the connection.
 	 */
 	public static Link newLinkInstance(IConnection context) {
-		Class thisClass;
-		if (modelClass == null) {
-			try {
-				thisClass = Class.forName("com.belmemex.models.standard.Link");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			modelClass = thisClass;
-		}
-		return (Link)context.newObjectInstance(modelClass);
+		return (Link)context.newObjectInstance(Link.class);
 	}
-	static Class modelClass = null;
 
 	public String getDescription() { return (String)getProperty("description"); }
 	public String getName() { return (String)getProperty("name"); }

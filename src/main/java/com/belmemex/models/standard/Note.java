@@ -6,22 +6,11 @@ import com.belmemex.objectmanager.IConnection;
 public class Note extends BObject {
 
 	/**
-	 * Instances come from the connection. The class is looked up once and cached; a missing class
-	 * is rethrown as NoClassDefFoundError.
+	 * Instances come from the connection.
 	 */
 	public static Note newNoteInstance(IConnection context) {
-		Class thisClass;
-		if (modelClass == null) {
-			try {
-				thisClass = Class.forName("com.belmemex.models.standard.Note");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			modelClass = thisClass;
-		}
-		return (Note)context.newObjectInstance(modelClass);
+		return (Note)context.newObjectInstance(Note.class);
 	}
-	static Class modelClass = null;
 
 	public String getSubject() { return (String)getProperty("subject"); }
 	public String getSubtitle() { return (String)getProperty("subtitle"); }

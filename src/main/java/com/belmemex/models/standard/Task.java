@@ -8,22 +8,11 @@ import java.util.Date;
 public class Task extends BObject {
 
 	/**
-	 * Instances come from the connection. The class is cached after the first lookup, and a failed
-	 * lookup becomes NoClassDefFoundError.
+	 * Instances come from the connection.
 	 */
 	public static Task newTaskInstance(IConnection context) {
-		Class thisClass;
-		if (modelClass == null) {
-			try {
-				thisClass = Class.forName("com.belmemex.models.standard.Task");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			modelClass = thisClass;
-		}
-		return (Task)context.newObjectInstance(modelClass);
+		return (Task)context.newObjectInstance(Task.class);
 	}
-	static Class modelClass = null;
 
 	public String getAssignedTo() { return (String)getProperty("assignedTo"); }
 	public String getComments() { return (String)getProperty("comments"); }
