@@ -40,7 +40,6 @@ public class MLCaption {
             try {
                 // first seek repository resources, if there are one record - use
                 // it as caption
-                String captionId = caption;
                 // The raw caption acts as the resource key; with no language set the repository's
                 // default lookup is used.
                 String captionStr = lang != null ? rd.getResourceString(caption, lang)

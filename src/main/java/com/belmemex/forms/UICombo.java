@@ -5,7 +5,6 @@ import com.belmemex.repository.runtime.IEnumDescriptor;
 import com.belmemex.repository.runtime.IEnumValueDescriptor;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +38,7 @@ public class UICombo extends UIInput {
         if (val != null && !(val instanceof IEnumValue)) {
             // Requires a source attribute; with none set this call fails.
             IEnumDescriptor ed = getSourceAttribute().getEnum();
-            Map m = (HashMap) getForm().getConnection().getObjectManager()
+            Map m = getForm().getConnection().getObjectManager()
                     .getRuntimeEnumValues(ed);
             Iterator i = m.keySet().iterator();
 

@@ -184,10 +184,7 @@ public abstract class UIComponent {
      * get language model of the form
      */
     protected ILanguageDescriptor getLanguageDescriptor() {
-        ILanguageDescriptor ld = null;
-        UIForm form = getForm();
-        ld = form.getLanguageDescriptor();
-        return ld;
+        return getForm().getLanguageDescriptor();
     }
 
     public int getLeft() {

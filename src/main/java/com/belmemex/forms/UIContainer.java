@@ -56,7 +56,7 @@ public abstract class UIContainer extends UIComponent {
     }
 
     public Collection getChildrenCollection() {
-        return (Collection) items;
+        return items;
     }
 
     /**
@@ -148,7 +148,7 @@ public abstract class UIContainer extends UIComponent {
                     if (component != null) {
                         // The component is built with this container as its parent before it is
                         // added here.
-                        addChild((UIComponent) component);
+                        addChild(component);
                     }
                 }
             }

@@ -541,7 +541,7 @@ public class UIForm extends UIContainer implements EntityResolver {
      * @return true if the URL control exists, false otherwise
      */
     private boolean isLink() {
-        if ((UIInput) getControl("urlControl") == null)
+        if (getControl("urlControl") == null)
             return false;
         else
             return true;

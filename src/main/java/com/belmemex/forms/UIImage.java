@@ -14,7 +14,6 @@ public UIImage(Node node,UIContainer parent)
 protected void getAttributes(Node node) 
 {
     super.getAttributes(node);	
-	node.getAttributes();	
 }
 
 /**
@@ -61,7 +60,7 @@ public void clear()
  * @return byte[]
  */
 public byte[] getValueImage() {
-	byte[] value = (byte[])null;
+	byte[] value = null;
 	// Yields null when the stored value is not a byte array, so callers must handle null.
 	if (super.getValue() instanceof byte[])
 	{

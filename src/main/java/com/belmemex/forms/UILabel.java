@@ -79,10 +79,10 @@ public class UILabel extends UIComponent {
         }
         else if (sourceAttributeString!=null)
         {
-        	UIComponent component = getForm().findSelectionArea(sourceAttributeString);
+        	UISelectionArea component = getForm().findSelectionArea(sourceAttributeString);
         	if (component!=null)
         	{
-        		result = ((UISelectionArea)component).getRequired();
+        		result = component.getRequired();
         	}
         }
 

@@ -269,12 +269,6 @@ public class LogService
 				}
 			}
 
-			if (sLog == null)
-			{
-
-
-			}
-
 			// no log ? use stdout/stderr
 			if (sLog == null)
 			{

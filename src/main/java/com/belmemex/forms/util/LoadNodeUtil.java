@@ -100,8 +100,6 @@ public class LoadNodeUtil {
             check = true;
         } else if (val.equalsIgnoreCase("true")) {
             check = true;
-        } else if (val.equalsIgnoreCase("true")) {
-            check = true;
         } else {
             check = false;
         }

@@ -493,10 +493,10 @@ public class AObject implements IObject {
     public void dump(Log log) {
         if (log.isDebugEnabled()) {
             log.debug(
-                    new StringBuffer("IcebergObject properties:\n") +
-                    new StringBuffer("Name = ").append(toString()).toString() +
+                    "IcebergObject properties:\n" +
+                    "Name = " + toString() +
                     '\n' +
-                    new StringBuffer("Id = ").append(getId()).toString() +
+                    "Id = " + getId() +
                     '\n');
         }
     }

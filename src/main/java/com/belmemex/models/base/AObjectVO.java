@@ -63,11 +63,11 @@ public class AObjectVO implements IObjectVersion {
     public boolean equals(Object o) {
         // Logs a warning when two distinct instances share an id; the result stays equal, only the
         // log reports the duplicate.
-        if (log.isWarnEnabled() && (o instanceof AObjectVO) && ((AObjectVO) o).id.equals(id) && (o != (Object) this)) {
+        if (log.isWarnEnabled() && (o instanceof AObjectVO) && ((AObjectVO) o).id.equals(id) && (o != this)) {
             log.warn("Two instances of value object with asme id has been detected");
-            log.warn(new StringBuffer("Id = ").append(id).toString());
-            log.warn(new StringBuffer("Class of first = ").append(getClass()).toString());
-            log.warn(new StringBuffer("Class of second = ").append(o.getClass()).toString());
+            log.warn("Id = " + id);
+            log.warn("Class of first = " + getClass());
+            log.warn("Class of second = " + o.getClass());
         }
         // Compares by id only; a null id on the other object throws NullPointerException.
         return (o instanceof AObjectVO) ? ((AObjectVO) o).id.equals(id) : false;

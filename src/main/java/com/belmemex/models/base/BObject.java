@@ -39,9 +39,9 @@ public class BObject extends AObject {
     public void dump(Log log) {
         if (log.isDebugEnabled()) {
             StringBuffer res = new StringBuffer("BObject properties/relatives:\n");
-            res.append(new StringBuffer("Name = ").append(toString()).toString());
+            res.append("Name = " + toString());
             res.append('\n');
-            res.append(new StringBuffer("Id = ").append(getId()).toString());
+            res.append("Id = " + getId());
             res.append('\n');
             res.append("Folders :");
             res.append('\n');

@@ -183,12 +183,12 @@ public class Folder extends AObject {
 	public String getFullPath() {
 		// The path is built from this folder up to the root, with each parent's name put in front,
 		// e.g. Root > Docs > A gives "\Root\Docs\A".
-		String path = new StringBuffer("\\").append(getName()).toString();
+		String path = "\\" + getName();
 		Folder parentFolder = getParent();
 		// The loop stops only at a folder with no parent; a relation cycle would make it loop
 		// forever.
 		while (parentFolder != null) {
-			path = new StringBuffer("\\").append(parentFolder.getName()).append(path).toString();
+			path = "\\" + parentFolder.getName() + path;
 			parentFolder = parentFolder.getParent();
 		}
 		return path;
@@ -281,11 +281,11 @@ public class Folder extends AObject {
 			Folder parent = getParent();
 	
 			StringBuffer buffer = new StringBuffer("Folder properties/relatives:\n")
-				.append(new StringBuffer("Name = ").append(getName()).toString())
+				.append("Name = " + getName())
 				.append('\n')
-				.append(new StringBuffer("Id = ").append(getId()).toString())
+				.append("Id = " + getId())
 				.append('\n')
-				.append(new StringBuffer("Parent = ").append(parent).toString())
+				.append("Parent = " + parent)
 				.append('\n')
 				.append("Children :")
 				.append('\n');

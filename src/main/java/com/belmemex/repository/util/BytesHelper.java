@@ -44,12 +44,12 @@ final class BytesHelper
      */
     public static short toShort(byte[] bytes)
     {
-        final short i0 = (short) (bytes[0]);
-        final short i1 = (short) (bytes[1]);
+        final short i0 = bytes[0];
+        final short i1 = bytes[1];
 
         // Shift binds weaker than minus, so this reads as ((i0+128)<<8) + (i1+128). Example:
         // {-128,-127} gives 0x0001 = 1.
-        final short value = (short) ((i0 - (short) Byte.MIN_VALUE << 8) + (i1 - (short) Byte.MIN_VALUE));
+        final short value = (short) ((i0 - Byte.MIN_VALUE << 8) + (i1 - Byte.MIN_VALUE));
 
         return value;
     }
@@ -70,7 +70,7 @@ final class BytesHelper
         {
             // Low byte plus Byte.MIN_VALUE, the inverse of toInt. Example: toBytes(1) gives
             // {-128,-128,-128,-127}.
-            output[i] = (byte) ((value & 0xFF) + ((long) Byte.MIN_VALUE));
+            output[i] = (byte) ((value & 0xFF) + Byte.MIN_VALUE);
             // Unsigned shift, so a negative value moves no sign bits into the bytes still to come.
             value >>>= 8;
         }
@@ -92,7 +92,7 @@ final class BytesHelper
 
         for (i = 1; i >= 0; i--)
         {
-            output[i] = (byte) ((value & 0xFF) + ((long) Byte.MIN_VALUE));
+            output[i] = (byte) ((value & 0xFF) + Byte.MIN_VALUE);
             // The short widens to int with its sign first, but only the low eight bits are used on
             // each pass, so negative values still come out right.
             value = (short) (value >>> 8);

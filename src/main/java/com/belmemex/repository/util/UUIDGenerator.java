@@ -18,7 +18,7 @@ abstract class UUIDGenerator implements IdentifierGenerator
      */
     private static final int JVM = (int) (System.currentTimeMillis() >>> 8);
 
-    private static short counter = (short) 0;
+    private static short counter = 0;
 
     static
     {
