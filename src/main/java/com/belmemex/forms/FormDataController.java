@@ -90,8 +90,8 @@ public class FormDataController implements IFormDataController {
 		return objects.size();
 	}
 
-	public int getObjectIndex(IObject obj1) {
-		return objects.indexOf(obj1);
+	public int getObjectIndex(IObject obj) {
+		return objects.indexOf(obj);
 	}
 
 	public void dispose() {

@@ -83,7 +83,7 @@ public interface IFormDataController {
 	/**
 	 *	Returns index of the given object
 	 */
-	public int getObjectIndex(IObject obj1);
+	public int getObjectIndex(IObject obj);
 	
 	/**
 	 *	Frees references:

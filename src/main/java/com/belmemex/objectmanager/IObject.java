@@ -36,17 +36,17 @@ public interface IObject {
   public void setProperty(IAttributeDescriptor attributeDescriptor, Object value);
 
   // Association methods
-  public IObject getObjectByRelation(String roleName, String relationName);
+  public IObject getObjectByRelation(String relationName, String roleName);
   public IObject getObjectByRelation(IRoleDescriptor roleDescriptor);
-  public void setObjectByRelation(String roleName, String relationName, IObject value);
+  public void setObjectByRelation(String relationName, String roleName, IObject value);
   public void setObjectByRelation(IRoleDescriptor roleDescriptor, IObject value);
-  public Collection getObjectsByRelation(String roleName, String relationName);
+  public Collection getObjectsByRelation(String relationName, String roleName);
   public Collection getObjectsByRelation(IRoleDescriptor roleDescriptor);
-  public void addObjectByRelation(String roleName, String relationName, IObject value);
+  public void addObjectByRelation(String relationName, String roleName, IObject value);
   public void addObjectByRelation(IRoleDescriptor roleDescriptor, IObject value);
-  public void removeObjectByRelation(String roleName, String relationName, IObject value);
+  public void removeObjectByRelation(String relationName, String roleName, IObject value);
   public void removeObjectByRelation(IRoleDescriptor roleDescriptor, IObject value);
-  public void removeAllObjectsByRelation(String roleName, String relationName);
+  public void removeAllObjectsByRelation(String relationName, String roleName);
   public void removeAllObjectsByRelation(IRoleDescriptor roleDescriptor);
 
   // Sharing methods

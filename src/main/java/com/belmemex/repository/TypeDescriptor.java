@@ -295,14 +295,14 @@ public class TypeDescriptor implements Serializable {
     /**
      * Compares type descriptors by name.
      *
-     * @param set    object for checking
+     * @param object object for checking
      * @return True if Type's names are equal
      */
-    public boolean equals (Object set) {
+    public boolean equals (Object object) {
         // Equality uses the name alone; hashCode is not overridden to match, so hash-based
         // collections may treat equal descriptors as distinct.
-        return (set instanceof TypeDescriptor)
-            ? getName().equals(((TypeDescriptor)set).getName())
+        return (object instanceof TypeDescriptor)
+            ? getName().equals(((TypeDescriptor)object).getName())
                 : false;
     }
 

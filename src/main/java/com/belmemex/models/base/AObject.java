@@ -182,11 +182,11 @@ public class AObject implements IObject {
      *
      * @param rel a name of relation
      * @param iteratorName a name of iterator related with relation
-     * @param user an object to be set
+     * @param value an object to be set
      */
     @Override
-    public void setObjectByRelation(String rel, String iteratorName, IObject user) {
-        io.setObjectByRelation(rel, iteratorName, user);
+    public void setObjectByRelation(String rel, String iteratorName, IObject value) {
+        io.setObjectByRelation(rel, iteratorName, value);
     }
 
     /**
@@ -369,11 +369,11 @@ public class AObject implements IObject {
      * Sets an object related to another object via specified role.
      *
      * @param rd role descriptor
-     * @param user an object to be set
+     * @param value an object to be set
      */
     @Override
-    public void setObjectByRelation(IRoleDescriptor rd, IObject user) {
-        io.setObjectByRelation(rd, user);
+    public void setObjectByRelation(IRoleDescriptor rd, IObject value) {
+        io.setObjectByRelation(rd, value);
     }
 
     /**

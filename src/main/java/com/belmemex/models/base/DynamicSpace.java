@@ -87,14 +87,14 @@ public class DynamicSpace extends AObject {
      * Get a dynamic space from iceberg repository
      *
      * @param con connection to iceberg repository
-     * @param id name of the dynamic space
+     * @param name name of the dynamic space
      * @return dynamic space
      */
-    public static DynamicSpace getDynamicSpace(IConnection con, String id) {
+    public static DynamicSpace getDynamicSpace(IConnection con, String name) {
 
-        // Looks the space up by its name despite the parameter being called id; if several match,
-        // the first one in collection order is returned.
-        Collection c = con.getCollectionByOql(DynamicSpace.class, "name=$1", new Object[]{id});
+        // Looks the space up by its name; if several match, the first one in collection order is
+        // returned.
+        Collection c = con.getCollectionByOql(DynamicSpace.class, "name=$1", new Object[]{name});
         if (c.size() > 0) {
             return (DynamicSpace) c.toArray()[0];
         } else {

@@ -98,13 +98,13 @@ public class UserGroup extends AObject {
 
 	/**
 	 * Adds an user right.
-	 * @param permissionCalzz the class of permission
+	 * @param permissionClass the class of permission
 	 * @param itemName the item name
 	 */
-	public void addUserRight(Class permissionCalzz, String itemName) {
+	public void addUserRight(Class permissionClass, String itemName) {
 		// Unknown permissions or items are skipped silently; the right is always added as
 		// permitted.
-		IPermissionDescriptor permission = getConnection().getRepositoryDescriptor().getPermission(permissionCalzz);
+		IPermissionDescriptor permission = getConnection().getRepositoryDescriptor().getPermission(permissionClass);
 		if (permission != null) {
 			IPermissionItemDescriptor permissionItem = permission.getPermissionItem(itemName);
 			if (permissionItem != null) {
