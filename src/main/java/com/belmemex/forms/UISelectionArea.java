@@ -9,6 +9,7 @@ import com.belmemex.forms.events.UIInputEvent;
 import com.belmemex.forms.util.LoadNodeUtil;
 import com.belmemex.models.base.AObject;
 import com.belmemex.objectmanager.OqlQuery;
+import com.belmemex.repository.RoleCardinality;
 import com.belmemex.repository.runtime.IRelationDescriptor;
 import com.belmemex.repository.runtime.IRoleDescriptor;
 
@@ -208,8 +209,8 @@ public class UISelectionArea extends UIInput {
     public boolean getRequired() {
         boolean result = false;
         if (sourceRole != null) {
-            // A role with cardinality zero is taken as required.
-            result = (sourceRole.getCardinality() == 0);
+            // A role with cardinality exactly one is taken as required.
+            result = (sourceRole.getCardinality() == RoleCardinality.EXACTLY_ONE);
         }
         return result;
     }
