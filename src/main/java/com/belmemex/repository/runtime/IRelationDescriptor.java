@@ -8,7 +8,7 @@ public interface IRelationDescriptor
     public String             getId();
     public String             getName();
     public String             getCaption();
-    public String             getCaption(ILanguageDescriptor langId);
+    public String             getCaption(ILanguageDescriptor lang);
     /**
      * Direction as a plain int; its meaning is not stated here.
      */

@@ -19,7 +19,7 @@ public interface IRepositoryDescriptor
      * Lookups of a class by full name, Java class, identifier or object id; each form takes its
      * own key.
      */
-    public IClassDescriptor       getClassDescriptor(String fullClassNme);
+    public IClassDescriptor       getClassDescriptor(String fullClassName);
     public IClassDescriptor       getClassDescriptor(Class systemClass);
     public IClassDescriptor       getClassDescriptorById(String id);
     public IClassDescriptor       getClassDescriptor(ObjectId objectId);

@@ -36,11 +36,11 @@ public class RepositoryDescriptor extends Descriptor implements IRepositoryDescr
         return provider;
     }
 
-    public IClassDescriptor getClassDescriptor(String fullClassNme)
+    public IClassDescriptor getClassDescriptor(String fullClassName)
     {
         for (int i = 0; i < classes.length; i++)
         {
-            if (classes[i].getFullName().equals(fullClassNme))
+            if (classes[i].getFullName().equals(fullClassName))
             {
                 return classes[i];
             }
