@@ -146,7 +146,7 @@ public class AObject implements IObject {
      * @return value of property.
      */
     @Override
-    public Object getProperty(java.lang.String pn) {
+    public Object getProperty(String pn) {
         return io.getProperty(pn);
     }
 
@@ -157,7 +157,7 @@ public class AObject implements IObject {
      * @param val new value for the property.
      */
     @Override
-    public void setProperty(java.lang.String pn, java.lang.Object val) {
+    public void setProperty(String pn, Object val) {
         io.setProperty(pn, val);
     }
 
